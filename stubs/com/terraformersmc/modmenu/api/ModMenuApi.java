@@ -1,0 +1,8 @@
+// Stand-in for Mod Menu's entrypoint interface; not Mod Menu's code.
+package com.terraformersmc.modmenu.api;
+
+public interface ModMenuApi {
+    default ConfigScreenFactory<?> getModConfigScreenFactory() {
+        return parent -> null;
+    }
+}

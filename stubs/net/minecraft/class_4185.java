@@ -1,0 +1,54 @@
+// Stand-in for the game's ButtonWidget (client.gui.widget.ButtonWidget); not the game's code.
+package net.minecraft;
+
+public class class_4185 extends class_339 {
+    private final class_4241 action;
+
+    protected class_4185(int x, int y, int width, int height, class_2561 message, class_4241 action) {
+        super(x, y, width, height, message);
+        this.action = action;
+    }
+
+    public static class_7840 method_46430(class_2561 message, class_4241 action) {
+        return new class_7840(message, action);
+    }
+
+    public void method_25306() {
+        action.onPress(this);
+    }
+
+    @Override
+    public void method_25348(double mouseX, double mouseY) {
+        method_25306();
+    }
+
+    public interface class_4241 {
+        void onPress(class_4185 button);
+    }
+
+    public static class class_7840 {
+        private final class_2561 message;
+        private final class_4241 action;
+        private int x;
+        private int y;
+        private int width = 150;
+        private int height = 20;
+
+        class_7840(class_2561 message, class_4241 action) {
+            this.message = message;
+            this.action = action;
+        }
+
+        public class_7840 method_46434(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public class_4185 method_46431() {
+            return new class_4185(x, y, width, height, message, action);
+        }
+    }
+}
