@@ -10,8 +10,11 @@ import com.torlalor.client.HorrorMenuScreen;
 import com.torlalor.client.TorlaLorClient;
 import com.torlalor.config.HorrorSettings;
 
+import dev.architectury.platform.Platform;
+
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.class_2561;
@@ -29,8 +32,10 @@ class SettingsJobsTest {
     }
 
     @Test
-    void menuKeyOpensMenuAndDoneSavesTheChangedRows() {
-        Game.enter(64, true, 15, 6000, "minecraft:plains");
+    void menuKeyOpensMenuAndDoneSavesTheChangedRowsAtOnce() {
+        Game.enter(64, true, 0, 6000, "minecraft:plains");
+        Game.run(5);
+        assertEquals(1, Game.playing("dread").size());
         Game.key("key.torlalor.menu").press();
         Game.run(1);
         class_437 menu = Game.CLIENT.field_1755;
@@ -50,6 +55,24 @@ class SettingsJobsTest {
         assertEquals(40, saved.intensity);
         List<String> chat = Game.CLIENT.field_1724.chat;
         assertEquals("[Ambi Horror] Settings saved.", chat.get(chat.size() - 1));
+        assertTrue(Game.playing("dread").isEmpty());
+        Game.run(10);
+        assertTrue(Game.playing("dread").isEmpty());
+    }
+
+    @Test
+    void failedSaveKeepsTheMenuOpen() throws IOException {
+        Path gameFolder = Platform.gameFolder;
+        Platform.gameFolder = Files.createTempDirectory("torlalor-blocked");
+        Files.writeString(Platform.getConfigFolder(), "not a folder");
+        try {
+            HorrorMenuScreen menu = new HorrorMenuScreen(TorlaLorClient.settings());
+            Game.CLIENT.method_1507(menu);
+            Game.click(menu, "Done", 0.5);
+            assertSame(menu, Game.CLIENT.field_1755);
+        } finally {
+            Platform.gameFolder = gameFolder;
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.torlalor.client.TorlaLorClient;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.class_1109;
@@ -51,7 +52,14 @@ class SoundJobsTest {
         Game.enter(64, true, 15, 18000, "minecraft:dark_forest");
         Game.run(60);
         assertEquals(1, Game.playing("music/").size());
-        assertEquals(class_3419.field_15253, Game.playing("music/forest_night").get(0).category);
+        class_1109 forestTrack = Game.playing("music/forest_night").get(0);
+        assertEquals(class_3419.field_15253, forestTrack.category);
+
+        Game.CLIENT.field_1724.y = -10;
+        Game.run(2);
+        Game.CLIENT.field_1724.y = 64;
+        Game.run(10);
+        assertEquals(List.of(forestTrack), Game.playing("music/"));
 
         Game.CLIENT.field_1724.y = -10;
         Game.run(40);
@@ -60,6 +68,30 @@ class SoundJobsTest {
 
         Game.leave();
         assertTrue(Game.CLIENT.method_1483().playing.isEmpty());
+    }
+
+    @Test
+    void layerLeftBehindFinishesItsSoundThenStops() {
+        Game.enter(64, true, 0, 6000, "minecraft:plains");
+        Game.run(10);
+        class_1109 dread = Game.playing("dread").get(0);
+
+        Game.CLIENT.field_1687.light = 15;
+        Game.run(20);
+        assertEquals(List.of(dread), Game.playing("dread"));
+        Game.run(100);
+        assertTrue(Game.playing("dread").isEmpty());
+    }
+
+    @Test
+    void zeroChanceLayerAndSilentMusicNeverPlay() {
+        TorlaLorClient.settings().dreadChance = 0;
+        TorlaLorClient.settings().music = 0;
+        Game.enter(30, false, 0, 6000, "minecraft:plains");
+        Game.run(120);
+        assertTrue(Game.playing("dread").isEmpty());
+        assertTrue(Game.playing("music/").isEmpty());
+        assertEquals(1, Game.playing("cave_echoes").size());
     }
 
     @Test
