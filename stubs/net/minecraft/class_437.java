@@ -1,5 +1,6 @@
 // Stand-in for the game's Screen (client.gui.screen.Screen): keeps its children and routes clicks;
-// draws nothing. Not the game's code.
+// draws nothing, but render() takes the background first and it may be blurred once a frame, as in
+// the game. Not the game's code.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ public abstract class class_437 {
     public int field_22789;
     public int field_22790;
     private final List<class_339> children = new ArrayList<>();
+    private class_332 blurredFrame;
 
     protected class_437(class_2561 title) {
     }
@@ -41,9 +43,12 @@ public abstract class class_437 {
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
     }
 
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        if (context == blurredFrame) throw new IllegalStateException("Can only blur once per frame");
+        blurredFrame = context;
     }
 
     public boolean method_25402(double mouseX, double mouseY, int button) {

@@ -82,6 +82,7 @@ class SettingsJobsTest {
         ModMenuApi modMenu = (ModMenuApi) Main.entrypoints("modmenu").get(0);
 
         Game.CLIENT.method_1507(modMenu.getModConfigScreenFactory().create(parent));
+        Game.run(1);
         Game.click(Game.CLIENT.field_1755, "Dread:", 0.5);
         Game.click(Game.CLIENT.field_1755, "Cancel", 0.5);
         assertSame(parent, Game.CLIENT.field_1755);

@@ -17,6 +17,7 @@ import java.util.Map;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
 
@@ -68,10 +69,11 @@ public final class Main {
         return instances;
     }
 
-    /** One client tick: the time of day moves on one, then CLIENT_POST fires. */
+    /** One client tick: the time of day moves on one, CLIENT_POST fires, then one frame of the open screen. */
     public static void tick(class_310 client) {
         client.ticks++;
         if (client.field_1687 != null) client.field_1687.timeOfDay++;
         ClientTickEvent.CLIENT_POST.invoker().tick(client);
+        if (client.field_1755 != null) client.field_1755.method_25394(new class_332(), 0, 0, 1.0F);
     }
 }

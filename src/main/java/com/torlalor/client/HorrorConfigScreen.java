@@ -139,7 +139,6 @@ public final class HorrorConfigScreen extends class_437 {
         // Positions are refreshed every frame so widgets follow scroll changes made outside the
         // wheel handler.
         updateControlPositions();
-        method_25420(context, mouseX, mouseY, deltaTicks);
         super.method_25394(context, mouseX, mouseY, deltaTicks);
     }
 
