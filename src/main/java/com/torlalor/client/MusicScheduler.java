@@ -350,8 +350,8 @@ public final class MusicScheduler {
         int freq = Math.max(0, Math.min(100, musicFrequency));
         // 0 → huecos ×2 (menos seguido), 50 → neutral ×1, 100 → huecos ×0.5 (más seguido).
         double multiplier = freq <= 50
-            ? 2.0 + (-1.0) * (freq / 50.0)
-            : 1.0 + (-0.5) * ((freq - 50) / 50.0);
+            ? 2.0 - freq / 50.0
+            : 1.0 - 0.5 * ((freq - 50) / 50.0);
         baseTicks = (int) Math.round(baseTicks * multiplier);
         return Math.max(100, baseTicks);
     }
