@@ -356,15 +356,15 @@ public final class MusicScheduler {
         return Math.max(100, baseTicks);
     }
 
-    private static int trackVolume(class_3414 s, HorrorSettings settings) {
-        if (s == AmbiSounds.MUSIC_OVERWORLD_01.get()) return settings.musicOverworld1;
-        if (s == AmbiSounds.MUSIC_OVERWORLD_02.get()) return settings.musicOverworld2;
-        if (s == AmbiSounds.MUSIC_FOREST_NIGHT_01.get()) return settings.musicForestNight1;
-        if (s == AmbiSounds.MUSIC_FOREST_NIGHT_02.get()) return settings.musicForestNight2;
-        if (s == AmbiSounds.MUSIC_CAVE_01.get()) return settings.musicCave1;
-        if (s == AmbiSounds.MUSIC_CAVE_02.get()) return settings.musicCave2;
-        if (s == AmbiSounds.MUSIC_UNDERGROUND_01.get()) return settings.musicUnderground1;
-        if (s == AmbiSounds.MUSIC_UNDERGROUND_02.get()) return settings.musicUnderground2;
+    private static int trackVolume(class_3414 sound, HorrorSettings settings) {
+        if (sound == AmbiSounds.MUSIC_OVERWORLD_01.get()) return settings.musicOverworld1;
+        if (sound == AmbiSounds.MUSIC_OVERWORLD_02.get()) return settings.musicOverworld2;
+        if (sound == AmbiSounds.MUSIC_FOREST_NIGHT_01.get()) return settings.musicForestNight1;
+        if (sound == AmbiSounds.MUSIC_FOREST_NIGHT_02.get()) return settings.musicForestNight2;
+        if (sound == AmbiSounds.MUSIC_CAVE_01.get()) return settings.musicCave1;
+        if (sound == AmbiSounds.MUSIC_CAVE_02.get()) return settings.musicCave2;
+        if (sound == AmbiSounds.MUSIC_UNDERGROUND_01.get()) return settings.musicUnderground1;
+        if (sound == AmbiSounds.MUSIC_UNDERGROUND_02.get()) return settings.musicUnderground2;
         // Unknown sounds play at full track volume.
         return 100;
     }
